@@ -43,7 +43,7 @@ public class GudaControl {
         };
     }
 
-    private static List<String> GetRequestPermissions(Context context, String ...permissions) {
+    static List<String> GetRequestPermissions(Context context, String ...permissions) {
         List<String> permissionList = new ArrayList<>();
         // Below API 24 nothing is reported as missing, and API 23 is included in that case.
         if (Build.VERSION.SDK_INT > 23) {

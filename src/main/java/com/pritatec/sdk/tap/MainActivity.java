@@ -1,0 +1,9 @@
+package com.pritatec.sdk.tap;
+
+import com.pritatec.sdk.BaseMainActivity;
+
+/**
+ * Main activity of the tap build; all behaviour comes from BaseMainActivity.
+ */
+public class MainActivity extends BaseMainActivity {
+}

@@ -1,0 +1,1 @@
+/* Stand-in for the GuGame channel SDK native library gugame158: empty, so that System.loadLibrary finds it. */
