@@ -48,9 +48,7 @@ public class BaseMainActivity extends ImplBaseMainActivity {
         UnityPlayer.UnitySendMessage("PlatformSetting", "SetLanguage", language);
 
         String giftLimitTimes = Config.GetInstance(this).getCustom("SetGiftLimitTimes", "CoinGift|10");
-        // The method name here has a trailing space, so it is not the same string as
-        // "SetGiftLimitTimes".
-        UnityPlayer.UnitySendMessage("PlatformSetting", "SetGiftLimitTimes ", giftLimitTimes);
+        UnityPlayer.UnitySendMessage("PlatformSetting", "SetGiftLimitTimes", giftLimitTimes);
     }
 
     /**
