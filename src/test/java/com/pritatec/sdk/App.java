@@ -83,6 +83,7 @@ class App {
         if (allow) shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).getNextStartedActivity(); // the permission screen that was answered
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
