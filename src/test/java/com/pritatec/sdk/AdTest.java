@@ -45,7 +45,7 @@ public class AdTest {
 
     @Before
     public void setUp() throws Exception {
-        main = App.startMain(CONFIG);
+        main = App.startMain(CONFIG).get();
     }
 
     @After

@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -112,24 +113,25 @@ class App {
     }
 
     /** Starts the activity that the given one asked for. */
-    static Activity startNext(Activity activity) {
+    static ActivityController<? extends Activity> startNext(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
     }
 
     /** Runs the start with json served as the control config (one with no splash event). */
-    static MainActivity startMain(String json) throws Exception {
+    @SuppressWarnings("unchecked")
+    static ActivityController<MainActivity> startMain(String json) throws Exception {
         reset();
         serve(json);
         ImplSplashActivity splash = Robolectric.buildActivity(ImplSplashActivity.class).setup().get();
         allow(splash);
         waitFor(splash::isFinishing);
-        return (MainActivity) startNext(splash);
+        return (ActivityController<MainActivity>) startNext(splash);
     }
 
     /** The messages logged under tag. */

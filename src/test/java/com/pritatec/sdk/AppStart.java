@@ -23,7 +23,7 @@ public class AppStart {
         ActivityController<ImplSplashActivity> splash = Robolectric.buildActivity(ImplSplashActivity.class).setup();
         App.allow(splash.get());
         App.clickClose(splash.get());
-        Activity main = App.startNext(splash.get());
+        Activity main = App.startNext(splash.get()).get();
         System.out.println("showing: " + main.getClass().getName());
     }
 }

@@ -138,7 +138,7 @@ public class StartTest {
         App.allow(activity);
         App.clickClose(activity);
         assertTrue(activity.isFinishing());
-        Activity main = App.startNext(activity);
+        Activity main = App.startNext(activity).get();
         assertTrue(main instanceof MainActivity);
         View content = ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof UnityPlayer);
