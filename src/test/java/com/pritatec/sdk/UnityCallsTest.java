@@ -3,6 +3,7 @@ package com.pritatec.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -126,22 +127,21 @@ public class UnityCallsTest {
         }, OptionChannel.undefined);
         List<String> expected = Arrays.asList("pause", "resume", "key 29", "result 7", "permissions 8", "destroy");
 
-        controller.pause().resume();
-        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
-        main.onActivityResult(7, Activity.RESULT_OK, null);
-        main.onRequestPermissionsResult(8, new String[0], new int[0]);
-        controller.destroy();
+        handEverythingOn(controller);
         assertEquals(expected, calls);
         assertTrue(App.log("UMGameAgent").containsAll(Arrays.asList("onPause", "onResume")));
 
-        ActivityController<ImplSplashActivity> splashController = Robolectric.buildActivity(ImplSplashActivity.class).setup();
-        ImplSplashActivity splash = splashController.get();
+        ActivityController<ImplSplashActivity> splash = Robolectric.buildActivity(ImplSplashActivity.class).setup();
         calls.clear();
-        splashController.pause().resume();
-        splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
-        splash.onActivityResult(7, Activity.RESULT_OK, null);
-        splash.onRequestPermissionsResult(8, new String[0], new int[0]);
-        splashController.destroy();
+        handEverythingOn(splash);
         assertEquals(expected, calls);
+    }
+
+    private static void handEverythingOn(ActivityController<? extends Activity> controller) {
+        controller.pause().resume();
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        shadowOf(controller.get()).callOnActivityResult(7, Activity.RESULT_OK, null);
+        controller.get().onRequestPermissionsResult(8, new String[0], new int[0]);
+        controller.destroy();
     }
 }
