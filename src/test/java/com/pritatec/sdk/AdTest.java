@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.pritatec.sdk.tap.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class AdTest {
     @Before
     public void setUp() throws Exception {
         main = App.startMain(CONFIG).get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
     }
 
     private void show(String position) {

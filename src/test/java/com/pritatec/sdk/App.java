@@ -35,7 +35,7 @@ class App {
     static HttpServer server;
     static final List<String> requested = new ArrayList<>();
 
-    /** Forgets the singletons of an earlier run in this process and stops its config server. */
+    /** Forgets the singletons of an earlier run in this process and stops its config server; each test starts with it. */
     static void reset() throws Exception {
         for (Class<?> type : new Class<?>[]{Config.class, MiliControl.class, GudaControl.class, GuGame.class}) {
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {

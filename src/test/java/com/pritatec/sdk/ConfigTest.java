@@ -14,7 +14,6 @@ import com.pritatec.sdk.control.Event;
 import com.pritatec.sdk.control.Option;
 import com.pritatec.sdk.open.control.OptionType;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +31,6 @@ public class ConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
         App.reset();
     }
 

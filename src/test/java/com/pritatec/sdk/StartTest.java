@@ -19,7 +19,6 @@ import com.pritatec.sdk.tap.ImplSplashActivity;
 import com.pritatec.sdk.tap.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        App.reset();
-    }
-
-    @After
-    public void tearDown() throws Exception {
         App.reset();
     }
 

@@ -15,7 +15,6 @@ import com.pritatec.sdk.open.control.OptionChannel;
 import com.pritatec.sdk.tap.ImplSplashActivity;
 import com.pritatec.sdk.tap.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class UnityCallsTest {
     public void setUp() throws Exception {
         controller = App.startMain(CONFIG);
         main = controller.get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        App.reset();
     }
 
     @Test
