@@ -342,7 +342,7 @@ public class MiliControl implements IHandler {
 
     /**
      * Banner types run at once; other ad types go through adQueue so only one queued ad shows at a
-     * time. An empty value reports UNDEFINED, or nudges the queue if it still holds ads.
+     * time. An empty value reports UNDEFINED, after nudging the queue if it still holds ads.
      */
     private void eventAd(Option option, Action1<AdResult> callback) {
         MiliLog.d("--->eventAd type:%s value:%s", option.type, option.getValue());
@@ -352,6 +352,7 @@ public class MiliControl implements IHandler {
                 callback.act(AdResult.UNDEFINED);
             } else {
                 runEventAd(null);
+                callback.act(AdResult.UNDEFINED);
             }
         } else {
             Object[] arr = new Object[]{option, callback};
@@ -387,15 +388,18 @@ public class MiliControl implements IHandler {
         MiliLog.d("---->%s eventAd type:%s value:%s", fromQueue ? "queue" : "direct", option.type, option.getValue());
 
         List<String> notGranted = Utils.GetRequestPermissions(context, getRequestPermissions());
-        // Missing permissions end with ERROR before any handler is called. For a queued ad,
-        // isRunningEventAd stays true on this path because the wrapping callback below is not yet
-        // installed.
+        // Missing permissions end with ERROR before any handler is called; a queued ad then clears
+        // the running flag itself and starts the next queued ad.
         if (notGranted.size() > 0) {
             if (!TextUtils.isEmpty(option.getError())) {
                 Toast.makeText(context, option.getError(), Toast.LENGTH_SHORT).show();
             }
             callback.act(AdResult.ERROR);
             MiliLog.e("request permission:"+ TextUtils.join(",", notGranted));
+            if (fromQueue) {
+                isRunningEventAd = false;
+                runEventAd(null);
+            }
             return;
         }
 

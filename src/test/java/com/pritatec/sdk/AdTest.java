@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.pritatec.sdk.control.BaseHandler;
+import com.pritatec.sdk.open.control.OptionChannel;
 import com.pritatec.sdk.tap.MainActivity;
 
 import org.junit.Before;
@@ -38,7 +41,8 @@ public class AdTest {
             + "{'id':'depends','options':[{'type':'trace','location':'2'},"
             + "{'type':'banner','value':'B2','depend':'yes'},{'type':'banner','value':'B3','depend':'no'}]},"
             + "{'id':'delayed','options':[{'type':'video','value':'V2','delay':1000}]},"
-            + "{'id':'failing','options':[{'type':'insert','value':'I3','error':'no ad'}]}]}";
+            + "{'id':'failing','options':[{'type':'insert','value':'I3','error':'no ad'}]},"
+            + "{'id':'empty','options':[{'type':'insert'}]}]}";
 
     private MainActivity main;
 
@@ -104,6 +108,8 @@ public class AdTest {
     public void secondQueuedAdWaitsForTheFirstOnesClose() {
         show("insert_pos");
         show("failing");
+        show("empty");
+        assertEquals(Arrays.asList("0"), answers("empty"));
         assertNull(ad("I3"));
         App.clickClose(main);
         assertEquals(Arrays.asList("0"), answers("insert_pos"));
@@ -142,5 +148,21 @@ public class AdTest {
         show("failing");
         assertEquals("no ad", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("1"), answers("failing"));
+    }
+
+    @Test
+    public void queuedAdMissingAPermissionGivesFalseAndFreesTheQueue() {
+        MiliControl.GetInstance(main).register(new BaseHandler() {
+            @Override
+            public String[] getRequestPermissions() {
+                return new String[]{Manifest.permission.CAMERA};
+            }
+        }, OptionChannel.undefined);
+        show("failing");
+        assertEquals("no ad", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("1"), answers("failing"));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        show("insert_pos");
+        assertNotNull(ad("I1"));
     }
 }
