@@ -45,8 +45,8 @@ public class GudaControl {
 
     static List<String> GetRequestPermissions(Context context, String ...permissions) {
         List<String> permissionList = new ArrayList<>();
-        // Below API 24 nothing is reported as missing, and API 23 is included in that case.
-        if (Build.VERSION.SDK_INT > 23) {
+        // Below API 23, which has no runtime permissions, nothing is reported as missing.
+        if (Build.VERSION.SDK_INT >= 23) {
             for (String permission : permissions) {
                 if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionList.add(permission);
@@ -65,12 +65,12 @@ public class GudaControl {
             callback.act();
             return;
         }
-        isInitialized = true;
         List<String> permissions = GetRequestPermissions(context, getCheckPermissions());
         // One-shot guards: index 0 is for setdrop and index 1 is for setHappiness. Repeated SDK
         // callbacks are ignored after the first.
         final Boolean[] isPending = new Boolean[]{ true, true };
         if (permissions.size() == 0) {
+            isInitialized = true;
             System.loadLibrary("gugame158");
 
             GuGame.getInstance().init((Activity) context, context, true, true, new BuyInfoCallback() {
@@ -136,8 +136,8 @@ public class GudaControl {
                 }
             });
         } else {
-            // Missing permissions also skip the SDK call, but isInitialized is already true. As a
-            // result, every location reads as false.
+            // Missing permissions also skip the SDK call and leave isInitialized false, so
+            // callers fall back to their defaults.
             Log.w("gg", "permission refushd:" + TextUtils.join(",", permissions));
             callback.act();
         }

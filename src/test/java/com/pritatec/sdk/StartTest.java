@@ -98,7 +98,7 @@ public class StartTest {
         App.answer(activity, false);
         waitForSplashAd(activity);
         assertTrue(App.log("gg").contains("permission refushd:android.permission.READ_PHONE_STATE,android.permission.ACCESS_COARSE_LOCATION"));
-        assertFalse(guda().isLocationEnabled("h1", true));
+        assertTrue(guda().isLocationEnabled("h1", true));
     }
 
     @Test
