@@ -56,6 +56,7 @@ public class Config {
             int bytesAvailable = inputStream.available();
             byte[] bytes = new byte[bytesAvailable];
             inputStream.read(bytes);
+            inputStream.close();
             String json = new String(bytes, "utf8");
             Config config = JSON.parseObject(json, Config.class);
             config.eventMap = new HashMap<>();
@@ -64,7 +65,7 @@ public class Config {
             for (Event event : config.events) {
                 config.eventMap.put(event.id, event);
             }
-            MiliLog.d("mili-control-config-default[%s]:" + json,asset);
+            MiliLog.d("mili-control-config-default[%s]:%s", asset, json);
             return config;
         } catch (Exception e) {
             MiliLog.e("config init local fail.", e);
@@ -150,7 +151,7 @@ public class Config {
         } catch (Exception e) {
             MiliLog.w("can not found custom key:"+key);
         }
-        return null;
+        return def;
     }
 
 
