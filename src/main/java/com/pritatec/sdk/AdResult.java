@@ -1,7 +1,7 @@
 package com.pritatec.sdk;
 
 /**
- * What an ad call reports. MiliControl.runOption switches on the ordinal, so the order stays.
+ * What an ad call reports.
  */
 public enum AdResult {
     UNDEFINED,

@@ -262,16 +262,13 @@ public class MiliControl implements IHandler {
                 eventAd(option, new Action1<AdResult>() {
                     @Override
                     public void act(AdResult adResult) {
-                        // dispatch on the result's declaration position
-                        switch (adResult.ordinal()) {
-                            // Ordinal positions of AdResult constants; reordering that enum
-                            // changes which results advance the chain here.
-                            case 0:
-                            case 2: {
+                        switch (adResult) {
+                            case UNDEFINED:
+                            case CLOSE: {
                                 callback.act(arr[0]);
                             }
                             break;
-                            case 3: {
+                            case ERROR: {
                                 if (!arr[1]) return;
                                 if (!TextUtils.isEmpty(option.getError())) {
                                     Toast.makeText(context, option.getError(), Toast.LENGTH_SHORT).show();
