@@ -150,19 +150,15 @@ public class MiliControl implements IHandler {
             for (int i = 0; i < options.length; i++) {
                 final Option curOption = options[i];
                 final Action1<Boolean> finalCallback = callback;
-                final String finalId = id;
-                final int finalCount = count;
-                final T finalData = data;
 
                 // A step whose counter rule rejects this count is skipped and passes true onward.
-                if (!curOption.isCounterEnabled(finalCount)) {
+                if (!curOption.isCounterEnabled(count)) {
                     MiliLog.d("##queue##count");
                     queue.offer(new Action1<Boolean>() {
                         @Override
                         public void act(Boolean aBoolean) {
-                            MiliLog.d("##option##[%s] is disabled with event count:%d", curOption.type, finalCount);
-                            Action1<Boolean> action1 = queue.poll();
-                            action1.act(true);
+                            MiliLog.d("##option##[%s] is disabled with event count:%d", curOption.type, count);
+                            queue.poll().act(true);
                         }
                     });
                 }
@@ -172,8 +168,7 @@ public class MiliControl implements IHandler {
                         @Override
                         public void act(Boolean aBoolean) {
                             MiliLog.d("##option##[%s] is disabled with location [%s].", curOption.type, curOption.location);
-                            Action1<Boolean> action1 = queue.poll();
-                            action1.act(false);
+                            queue.poll().act(false);
                         }
                     });
                 } else {
@@ -192,19 +187,18 @@ public class MiliControl implements IHandler {
                                 // Delayed steps share the event id as key, so a newer delayed step
                                 // for the same id cancels an older pending one.
                                 if (curOption.delay > 0) {
-                                    runOnMainThread(finalId, new Runnable() {
+                                    runOnMainThread(id, new Runnable() {
                                         @Override
                                         public void run() {
-                                            runOption(finalId, curOption, nextCallback, finalData);
+                                            runOption(id, curOption, nextCallback, data);
                                         }
                                     }, curOption.delay);
                                 } else {
-                                    runOption(finalId, curOption, nextCallback, finalData);
+                                    runOption(id, curOption, nextCallback, data);
                                 }
                             } else {
                                 MiliLog.d("##option##[%s] pass. depend:%s result:%b", curOption.type, curOption.depend, aBoolean);
-                                Action1<Boolean> action1 = queue.poll();
-                                action1.act(aBoolean);
+                                queue.poll().act(aBoolean);
                             }
                         }
                     });
@@ -214,8 +208,7 @@ public class MiliControl implements IHandler {
             // The caller's callback goes last so it receives the final result after all option
             // steps.
             queue.offer(callback);
-            Action1<Boolean> firstAction = queue.poll();
-            firstAction.act(true);
+            queue.poll().act(true);
         }
 
         setEventCount(id, count + 1);
@@ -510,8 +503,6 @@ public class MiliControl implements IHandler {
         // Handlers initialise one after another, each getting the next queue step as its callback;
         // the last step dismisses the dialog and passes the last handler's result to the caller.
         final Queue<Action1<Boolean>> queue = new LinkedList<>();
-        final Action1<Boolean> lastCallback = callback;
-        final ProgressDialog finalDialog = dialog;
         for (int i = 0, size = handlers.size(); i < size; i++) {
             final IHandler handler = handlers.get(i);
             queue.offer(new Action1<Boolean>() {
@@ -526,8 +517,8 @@ public class MiliControl implements IHandler {
             @Override
             public void act(Boolean result) {
                 MiliLog.d("-->handler init done.");
-                finalDialog.dismiss();
-                lastCallback.act(result);
+                dialog.dismiss();
+                callback.act(result);
             }
         });
 
@@ -535,14 +526,12 @@ public class MiliControl implements IHandler {
         // once; otherwise the chain starts from GudaControl's init callback.
         Boolean skip = Config.GetInstance(context).getCustom("guda.init.mute", Boolean.valueOf(false));
         if (skip) {
-            callback = queue.poll();
-            callback.act(true);
+            queue.poll().act(true);
         } else {
             GudaControl.GetInstance(context).init(new GudaControl.InitCallback() {
                 @Override
                 public void act() {
-                    Action1 callback = queue.poll();
-                    callback.act(true);
+                    queue.poll().act(true);
                 }
             });
         }

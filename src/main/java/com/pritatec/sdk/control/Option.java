@@ -77,11 +77,9 @@ public class Option {
     }
 
     public boolean isReloadAble() {
-        boolean r;
         // True when any reload interval is set; with negative values the OR can still be positive
         // or be negative.
-        r = (open_reload | error_reload | close_reload) > 0L;
-        return r;
+        return (open_reload | error_reload | close_reload) > 0L;
     }
 
     /**
@@ -112,15 +110,13 @@ public class Option {
         }
         MiliLog.d("####option enable:[%s]####",enable);
         char b = enable.toCharArray()[order % enable.toCharArray().length];
-        boolean r = '1' == b;
-        return r;
+        return '1' == b;
     }
 
     public boolean isLocationEnabled() {
         if (TextUtils.isEmpty(location)) return true;
         // With no location configured the option is always enabled.
-        boolean en = GudaControl.GetInstance(MiliControl.context).isLocationEnabled(location,true);
-        return en;
+        return GudaControl.GetInstance(MiliControl.context).isLocationEnabled(location,true);
     }
 
     public String getLayout() {
