@@ -524,7 +524,7 @@ public class MiliControl implements IHandler {
 
         // When "guda.init.mute" is true the GudaControl init is skipped and the chain starts at
         // once; otherwise the chain starts from GudaControl's init callback.
-        Boolean skip = Config.GetInstance(context).getCustom("guda.init.mute", Boolean.valueOf(false));
+        Boolean skip = Config.GetInstance(context).getCustom("guda.init.mute", false);
         if (skip) {
             queue.poll().act(true);
         } else {
@@ -610,7 +610,7 @@ public class MiliControl implements IHandler {
         List<String> permissionStrings = new ArrayList<>();
 
         // GudaControl's permissions come first unless init is muted by the same flag as in onInit.
-        Boolean skip = Config.GetInstance(context).getCustom("guda.init.mute", Boolean.valueOf(false));
+        Boolean skip = Config.GetInstance(context).getCustom("guda.init.mute", false);
         if (!skip) {
             permissionStrings.addAll(Arrays.asList(GudaControl.GetInstance(context).getCheckPermissions()));
         }

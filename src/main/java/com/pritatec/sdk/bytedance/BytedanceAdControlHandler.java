@@ -1,7 +1,5 @@
 package com.pritatec.sdk.bytedance;
 
-import android.view.ViewGroup;
-
 import com.bytedance.ad.BytedanceAd;
 import com.pritatec.sdk.AdResult;
 import com.pritatec.sdk.control.BaseHandler;
@@ -40,7 +38,7 @@ public class BytedanceAdControlHandler extends BaseHandler {
 
     private BytedanceAd showOverActivity(Option options, Action1<AdResult> callback) {
         BytedanceAd ad = new BytedanceAd(options.getAdId(), toListener(callback));
-        ad.show((ViewGroup) getContext().findViewById(android.R.id.content), true);
+        ad.show(getContext().findViewById(android.R.id.content), true);
         return ad;
     }
 

@@ -32,7 +32,7 @@ public class BaseHandler implements IHandler {
      */
     protected ViewGroup getAdBannerView() {
         if (adBannerView == null) {
-            ViewGroup rootView = (ViewGroup) getContext().getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup rootView = getContext().getWindow().getDecorView().findViewById(android.R.id.content);
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
@@ -44,7 +44,7 @@ public class BaseHandler implements IHandler {
 
             // Whichever layout is inflated must contain a view with id mili_banner_root, or this
             // stays null and destroyAdBanner throws.
-            adBannerView = (ViewGroup) getContext().findViewById(R.id.mili_banner_root);
+            adBannerView = getContext().findViewById(R.id.mili_banner_root);
         }
         return adBannerView;
     }
