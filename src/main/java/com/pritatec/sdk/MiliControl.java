@@ -578,9 +578,9 @@ public class MiliControl implements IHandler {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (IHandler handler : handlers) {
-            handler.onRequestPermissionsResult(i, strings, ints);
+            handler.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -15,20 +15,20 @@ public class BytedanceAdControlHandler extends BaseHandler {
     private BytedanceAd insertAd;
 
     @Override
-    public void eventAdSplash(Option options, Action1<AdResult> callback) {
-        showOverActivity(options, callback);
+    public void eventAdSplash(Option option, Action1<AdResult> callback) {
+        showOverActivity(option, callback);
     }
 
     @Override
-    public void eventAdBanner(Option options, Action1<AdResult> callback) {
+    public void eventAdBanner(Option option, Action1<AdResult> callback) {
         // A new banner replaces the one showing.
         getAdBannerView().removeAllViews();
-        new BytedanceAd(options.getAdId(), toListener(callback)).show(getAdBannerView(), false);
+        new BytedanceAd(option.getAdId(), toListener(callback)).show(getAdBannerView(), false);
     }
 
     @Override
-    public void eventAdInsert(Option options, Action1<AdResult> callback) {
-        insertAd = showOverActivity(options, callback);
+    public void eventAdInsert(Option option, Action1<AdResult> callback) {
+        insertAd = showOverActivity(option, callback);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class BytedanceAdControlHandler extends BaseHandler {
         if (insertAd != null) insertAd.close();
     }
 
-    private BytedanceAd showOverActivity(Option options, Action1<AdResult> callback) {
-        BytedanceAd ad = new BytedanceAd(options.getAdId(), toListener(callback));
+    private BytedanceAd showOverActivity(Option option, Action1<AdResult> callback) {
+        BytedanceAd ad = new BytedanceAd(option.getAdId(), toListener(callback));
         ad.show(getContext().findViewById(android.R.id.content), true);
         return ad;
     }

@@ -70,36 +70,36 @@ public class BaseHandler implements IHandler {
     }
 
     @Override
-    public void eventAdSplash(Option options, Action1<AdResult> callback) {
+    public void eventAdSplash(Option option, Action1<AdResult> callback) {
         callback.act(AdResult.UNDEFINED);
     }
 
     @Override
-    public void eventAdBanner(Option options, Action1<AdResult> callback) {
+    public void eventAdBanner(Option option, Action1<AdResult> callback) {
         callback.act(AdResult.UNDEFINED);
     }
 
     @Override
-    public void eventAdNativeBanner(Option options, Action1<AdResult> callback) {
+    public void eventAdNativeBanner(Option option, Action1<AdResult> callback) {
         // Native variants fall back to the plain banner or insert handling until overridden.
-        eventAdBanner(options,callback);
+        eventAdBanner(option,callback);
     }
 
     @Override
-    public void eventAdInsert(Option options, Action1<AdResult> callback) {
+    public void eventAdInsert(Option option, Action1<AdResult> callback) {
         callback.act(AdResult.UNDEFINED);
     }
 
     @Override
-    public void eventAdNativeInsert(Option options, Action1<AdResult> callback) {
-        eventAdInsert(options,callback);
+    public void eventAdNativeInsert(Option option, Action1<AdResult> callback) {
+        eventAdInsert(option,callback);
     }
 
     @Override
-    public void eventAdVideo(Option options, Action1<AdResult> callback) {
+    public void eventAdVideo(Option option, Action1<AdResult> callback) {
         // Video falls back to insert handling, so a subclass overriding only eventAdInsert also
         // serves video.
-        eventAdInsert(options, callback);
+        eventAdInsert(option, callback);
     }
 
     @Override
@@ -119,18 +119,18 @@ public class BaseHandler implements IHandler {
     }
 
     @Override
-    public void eventKitExit(Option options, Action1<Boolean> callback) {
+    public void eventKitExit(Option option, Action1<Boolean> callback) {
         callback.act(true);
     }
 
     @Override
-    public void eventKitRater(Option options, Action1<Boolean> callback) {
+    public void eventKitRater(Option option, Action1<Boolean> callback) {
         callback.act(true);
     }
 
     @Override
-    public void eventTraceCustom(String eventId, String loglite) {
-        MiliLog.i("eventTraceCustom key:%s value:%s", eventId, loglite);
+    public void eventTraceCustom(String eventId, String custom) {
+        MiliLog.i("eventTraceCustom key:%s value:%s", eventId, custom);
     }
 
     @Override
@@ -139,27 +139,27 @@ public class BaseHandler implements IHandler {
     }
 
     @Override
-    public void eventTraceLevelStart(String s, String s1) {
+    public void eventTraceLevelStart(String eventId, String level) {
 
     }
 
     @Override
-    public void eventTraceLevelEnd(String s, String s1) {
+    public void eventTraceLevelEnd(String eventId, String level) {
 
     }
 
     @Override
-    public void eventTraceLevelFail(String s, String s1) {
+    public void eventTraceLevelFail(String eventId, String level) {
 
     }
 
     @Override
-    public void eventTracePlayerLevel(String s, String s1) {
+    public void eventTracePlayerLevel(String eventId, String level) {
 
     }
 
     @Override
-    public void eventPay(Option options, Action1<Boolean> callback) {
+    public void eventPay(Option option, Action1<Boolean> callback) {
         callback.act(false);
     }
 

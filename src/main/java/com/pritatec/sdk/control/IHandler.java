@@ -46,16 +46,16 @@ public interface IHandler {
 
     void onDestroy();
 
-    void eventAdSplash(Option options, Action1<AdResult> callback);
-    void eventAdBanner(Option options, Action1<AdResult> callback);
+    void eventAdSplash(Option option, Action1<AdResult> callback);
+    void eventAdBanner(Option option, Action1<AdResult> callback);
 
-    void eventAdNativeBanner(Option options, Action1<AdResult> callback);
+    void eventAdNativeBanner(Option option, Action1<AdResult> callback);
 
-    void eventAdInsert(Option options, Action1<AdResult> callback);
+    void eventAdInsert(Option option, Action1<AdResult> callback);
 
-    void eventAdNativeInsert(Option options, Action1<AdResult> callback);
+    void eventAdNativeInsert(Option option, Action1<AdResult> callback);
 
-    void eventAdVideo(Option options, Action1<AdResult> callback);
+    void eventAdVideo(Option option, Action1<AdResult> callback);
 
     /**
      * Destroy calls release whatever the matching event call displayed.
@@ -66,19 +66,19 @@ public interface IHandler {
 
     void destroyAdVideo();
 
-    void eventKitExit(Option options, Action1<Boolean> callback);
+    void eventKitExit(Option option, Action1<Boolean> callback);
 
-    void eventKitRater(Option options, Action1<Boolean> callback);
+    void eventKitRater(Option option, Action1<Boolean> callback);
 
-    void eventTraceCustom(String eventId,String loglite);
+    void eventTraceCustom(String eventId,String custom);
 
-    void eventTraceCustom(String eventId, Map<String,String> paramaters);
+    void eventTraceCustom(String eventId, Map<String,String> parameters);
 
-    void eventTraceLevelStart(String level,String loglite);
-    void eventTraceLevelEnd(String level,String loglite);
-    void eventTraceLevelFail(String level,String loglite);
+    void eventTraceLevelStart(String eventId,String level);
+    void eventTraceLevelEnd(String eventId,String level);
+    void eventTraceLevelFail(String eventId,String level);
 
-    void eventTracePlayerLevel(String level,String loglite);
+    void eventTracePlayerLevel(String eventId,String level);
 
-    void eventPay(Option options,Action1< Boolean> callback);
+    void eventPay(Option option,Action1< Boolean> callback);
 }
