@@ -83,15 +83,15 @@ public class Config {
             HttpURLConnection con = null;
             InputStream inputStream = null;
             try {
-                String pkn = context.getPackageName();
-                PackageInfo pki = context.getPackageManager().getPackageInfo(pkn,0);
-                String vername = pki.versionName;
-                String vcl = context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(pkn, PackageManager.GET_META_DATA)).toString();
-                String ch = Utils.GetResString(context, R.string.mili_string_channel_origin);
+                String packageName = context.getPackageName();
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName,0);
+                String vername = packageInfo.versionName;
+                String appLabel = context.getPackageManager().getApplicationLabel(context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString();
+                String channel = Utils.GetResString(context, R.string.mili_string_channel_origin);
                 String format = Utils.GetResString(context, R.string.mili_string_control_url);
                 // Drops the last version segment, e.g. "1.2.3" becomes "1.2"; a versionName
                 // without a dot throws and the callback gets false.
-                urlstr = Utils.Format(format, vcl, vername.substring(0,vername.lastIndexOf('.')), ch);
+                urlstr = Utils.Format(format, appLabel, vername.substring(0,vername.lastIndexOf('.')), channel);
                 URL url = new URL(urlstr);
                 con = (HttpURLConnection) url.openConnection();
                 inputStream = con.getInputStream();
